@@ -54,8 +54,6 @@ public class chatcolor extends JavaPlugin implements Listener
 
     //Funktione, die beim enablen des Plugins ausgeführt werden
     public void onEnable() {
-        //Weise dem System mit, dass das Plugin enabled ist
-        System.out.println(this.getConfig().getString("chatcolor.onenable.konsole"));
         // Both listeners are registered before the config defaults are set up. Their handlers only
         // read the config when an event fires.
         Bukkit.getServer().getPluginManager().registerEvents(this, this);
@@ -104,6 +102,8 @@ public class chatcolor extends JavaPlugin implements Listener
         // config.yml. Values already in the file are kept.
         this.getConfig().options().copyDefaults(true);
         this.saveConfig();
+        //Weise dem System mit, dass das Plugin enabled ist
+        System.out.println(this.getConfig().getString("chatcolor.onenable.konsole"));
     }
 
     /**

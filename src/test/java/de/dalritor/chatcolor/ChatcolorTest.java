@@ -57,6 +57,7 @@ class ChatcolorTest {
 
     @Test
     void enableWritesEveryDefaultAndRegistersBothListeners() throws Exception {
+        assertEquals("Das Plugin wurde erfolgreich geladen\n", consoleOutput);
         String config = Files.readString(configFile(), StandardCharsets.UTF_8);
         assertTrue(config.startsWith("# http://minecraft.gamepedia.com/Formatting_codesBenutze für den Spieler namen [Name]\n"));
         assertTrue(config.contains("    Admin: §4§lAdmin §r[Name]\n"));
