@@ -84,7 +84,7 @@ public class udcbersetzung implements Listener {
             if (p.hasPermission("chatcolor.write.red") != p.isOp()) {
                 p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is §cRed");
             } else if (p.hasPermission("chatcolor.write.darkgreen") != p.isOp()) {
-                p.sendMessage("§6[§eChatcolor§6]Your Chatcolor " + ChatColor.DARK_GREEN + "Darkgreen");
+                p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is " + ChatColor.DARK_GREEN + "Darkgreen");
             } else if (p.hasPermission("chatcolor.write.green") != p.isOp()) {
                 p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is §agreen");
             } else if (p.hasPermission("chatcolor.write.darkblue") != p.isOp()) {
@@ -96,7 +96,7 @@ public class udcbersetzung implements Listener {
             } else if (p.hasPermission("chatcolor.write.darkaqua") != p.isOp()) {
                 p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is " + ChatColor.DARK_AQUA + "Darkaqua");
             } else if (p.hasPermission("chatcolor.write.darkgray") != p.isOp()) {
-                p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is " + ChatColor.DARK_GRAY + "Darkray");
+                p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is " + ChatColor.DARK_GRAY + "Darkgray");
             } else if (p.hasPermission("chatcolor.write.gray") != p.isOp()) {
                 p.sendMessage("§6[§eChatcolor§6]Your Chatcolor is " + ChatColor.GRAY + "Gray");
             } else if (p.hasPermission("chatcolor.write.darkpurple") != p.isOp()) {

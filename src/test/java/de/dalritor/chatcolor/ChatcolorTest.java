@@ -114,6 +114,10 @@ class ChatcolorTest {
     void joinNoticeNamesTheChatColour() {
         assertEquals(List.of("§6[§eChatcolor§6]Your Chatcolor is §cRed"),
                 join(new Player("Steve", false, "chatcolor.write.red", "chatcolor.write.gold")).getMessages());
+        assertEquals(List.of("§6[§eChatcolor§6]Your Chatcolor is §2Darkgreen"),
+                join(new Player("Steve", false, "chatcolor.write.darkgreen")).getMessages());
+        assertEquals(List.of("§6[§eChatcolor§6]Your Chatcolor is §8Darkgray"),
+                join(new Player("Steve", false, "chatcolor.write.darkgray")).getMessages());
         assertEquals(List.of("§6[§eChatcolor§6]Your Chatcolor is §fWhite"), join(new Player("Bob", false)).getMessages());
         assertEquals(List.of("§6[§eChatcolor§6]Your Chatcolor is §4Darkred"), join(new Player("Alex", true)).getMessages());
     }
