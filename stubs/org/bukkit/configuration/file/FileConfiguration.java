@@ -14,7 +14,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
     private final Map<String, Object> values;
-    private final Map<String, Object> defaults = new LinkedHashMap<>();
+    private Map<String, Object> defaults = new LinkedHashMap<>();
     private final Options options = new Options();
 
     private FileConfiguration(Map<String, Object> values) {
@@ -51,6 +51,14 @@ public class FileConfiguration {
 
     public void addDefault(String path, Object value) {
         defaults.put(path, value);
+    }
+
+    public Map<String, Object> getDefaults() {
+        return defaults;
+    }
+
+    public void setDefaults(Map<String, Object> defaults) {
+        this.defaults = defaults;
     }
 
     public Options options() {

@@ -4,6 +4,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -33,9 +34,12 @@ public class chatcolor extends JavaPlugin implements Listener
         // still returns true below.
         if (command.getName().equalsIgnoreCase("cccreload") && sender.hasPermission("chatcolor.cmd.reloadconfig"))
         {
-            // Reload from disk first. Then copyDefaults and save write any keys the file is
+            // Reload from disk first. reloadConfig loads a new object, so the defaults from onEnable
+            // are handed on to it. Then copyDefaults and save write any keys the file is
             // missing back into it, so the reply text below can be found.
+            FileConfiguration alteConfig = this.getConfig();
             this.reloadConfig();
+            getConfig().setDefaults(alteConfig.getDefaults());
             getConfig().options().copyDefaults(true);
             this.saveConfig();
             Player p = null;
