@@ -69,7 +69,7 @@ public class chatcolor extends JavaPlugin implements Listener
          *bzw. lege diese fest
          */
         this.getConfig().options().header("http://minecraft.gamepedia.com/Formatting_codes"
-                + "Benutze für den Spieler namen [Name]");
+                + "\nBenutze für den Spieler namen [Name]");
 
         this.getConfig().addDefault("chatcolor.onenable.konsole", "Das Plugin wurde erfolgreich geladen");
         // Each name template must contain [Name]. On join that marker is swapped for the player's

@@ -59,7 +59,7 @@ class ChatcolorTest {
     void enableWritesEveryDefaultAndRegistersBothListeners() throws Exception {
         assertEquals("Das Plugin wurde erfolgreich geladen\n", consoleOutput);
         String config = Files.readString(configFile(), StandardCharsets.UTF_8);
-        assertTrue(config.startsWith("# http://minecraft.gamepedia.com/Formatting_codesBenutze für den Spieler namen [Name]\n"));
+        assertTrue(config.startsWith("# http://minecraft.gamepedia.com/Formatting_codes\n# Benutze für den Spieler namen [Name]\n"));
         assertTrue(config.contains("    Admin: §4§lAdmin §r[Name]\n"));
         assertTrue(config.contains("    bannedPlayer: §4§lwasBanned §r[Name]\n"));
         assertTrue(config.contains("      text: '&6Config wurde reloaded'\n"));
