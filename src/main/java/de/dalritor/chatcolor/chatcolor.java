@@ -24,7 +24,7 @@ public class chatcolor extends JavaPlugin implements Listener
      * A single instance of the code-translation listener. onEnable registers it next to this
      * class, so both handle the same chat events.
      */
-    udcbersetzung Übersetzung = new udcbersetzung();
+    uebersetzung Übersetzung = new uebersetzung();
 
     public boolean onCommand(CommandSender sender, Command command,
                              String label, String[] args)
@@ -123,7 +123,7 @@ public class chatcolor extends JavaPlugin implements Listener
         if (!p.hasPermission("chatcolor.write.darkred") && !p.isOp()) {
             // In this branch isOp() is false, so "x != p.isOp()" means just x. The first color
             // permission in this order wins, and with none the message is left as it is. The join
-            // message in udcbersetzung checks the same order, so keep the two lists in sync.
+            // message in uebersetzung checks the same order, so keep the two lists in sync.
             if (p.hasPermission("chatcolor.write.red") != p.isOp()) {
                 event.setMessage(ChatColor.RED + event.getMessage());
             } else if (p.hasPermission("chatcolor.write.darkgreen") != p.isOp()) {

@@ -64,7 +64,7 @@ class ChatcolorTest {
         assertTrue(config.contains("    bannedPlayer: §4§lwasBanned §r[Name]\n"));
         assertTrue(config.contains("      text: '&6Config wurde reloaded'\n"));
         assertEquals(25, config.lines().filter(line -> line.endsWith(" §r[Name]")).count());
-        // An op: the colour prefix from chatcolor, then every & translated by udcbersetzung.
+        // An op: the colour prefix from chatcolor, then every & translated by uebersetzung.
         assertEquals("§4§ahi § du", chat(new Player("Alex", true), "&ahi & du"));
     }
 

@@ -12,7 +12,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
  * Turns the & codes players type in chat into § formatting codes. How many codes are allowed
  * depends on the first permission that matches.
  */
-public class udcbersetzung implements Listener {
+public class uebersetzung implements Listener {
 
     //Änderungen für das Schreiben
     @SuppressWarnings("deprecation")
