@@ -42,7 +42,6 @@ public class chatcolor extends JavaPlugin implements Listener
             getConfig().setDefaults(alteConfig.getDefaults());
             getConfig().options().copyDefaults(true);
             this.saveConfig();
-            Player p = null;
             // The reply may use & codes, which become § here. "&6Config wurde reloaded" is sent as
             // "§6Config wurde reloaded".
             sender.sendMessage(this.getConfig()
@@ -117,7 +116,6 @@ public class chatcolor extends JavaPlugin implements Listener
     @EventHandler(priority = EventPriority.HIGHEST)
     public void OnPlayerChat(AsyncPlayerChatEvent event) {
         Player p = event.getPlayer();
-        event.getMessage();
         // Ops and holders of darkred always get dark red, no matter what other write permissions
         // they have.
         if (!p.hasPermission("chatcolor.write.darkred") && !p.isOp()) {
